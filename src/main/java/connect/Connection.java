@@ -13,14 +13,14 @@ import java.net.Socket;
 
 public class Connection extends Thread {
 
-	private static Socket clientSocket = null;
-	private static InputStream is = null;
-	private static OutputStream os = null;
+	private Socket clientSocket = null;
+	private InputStream is = null;
+	private OutputStream os = null;
 	private static String destinationPath = "C://in//";
-	private static InputStreamReader isr;
-	private static BufferedReader br;
-	private static OutputStreamWriter osw;
-	private static BufferedWriter bw;
+	private InputStreamReader isr;
+	private BufferedReader br;
+	private OutputStreamWriter osw;
+	private BufferedWriter bw;
 
 	public Connection(Socket clientSocket) {
 		this.clientSocket = clientSocket;
@@ -80,7 +80,7 @@ public class Connection extends Thread {
 	 * This method is responsible for receiving the file from the client,
 	 * reading the buffer and recording the file in a specific folder.
 	 */
-	private static String reeberArquivo() throws Exception {
+	private String reeberArquivo() throws Exception {
 		System.out.println("reeberArquivo() ENTER");
 		String fileName = null;
 		try {
