@@ -74,6 +74,7 @@ public class ClientServer {
 
 		} catch (IOException e) {
 			e.printStackTrace();
+			return false;
 		}
 
 		System.out.println("Enviando arquivo: " + file.getName());
@@ -117,7 +118,10 @@ public class ClientServer {
 
 	}
 
-	public void getResultProcess() {
+	/**
+	 * Returns false when the reply has no separator or the return file cannot be written.
+	 */
+	public boolean getResultProcess() {
 
 		String nameFile = null;
 		String content = null;
@@ -156,9 +160,11 @@ public class ClientServer {
 
 			bw.flush();
 			bw.close();
+			return true;
 
 		} catch (Exception e) {
-
+			e.printStackTrace();
+			return false;
 		}
 
 	}

@@ -105,9 +105,8 @@ public class Connection extends Thread {
 			String fileNameContent[] = fileContent.toString().split("_TCPMSG;");
 
 			fileName = fileNameContent[0];
-			// The whole message is checked, so any message containing this word is answered as a
-			// probe and nothing is written.
-			if (!fileContent.toString().contains("testingConnection")) {
+			// Only a message that is exactly this word is answered as a probe, and nothing is written.
+			if (!fileContent.toString().trim().equals("testingConnection")) {
 
 				content = fileNameContent[1];
 				// only the last name component is used, so the file stays inside destinationPath
@@ -123,6 +122,7 @@ public class Connection extends Thread {
 				return "testingConnection";
 
 		} catch (Exception e) {
+			e.printStackTrace();
 			return null;
 		}
 	}
@@ -165,6 +165,8 @@ public class Connection extends Thread {
 			br.close();
 			os.close();
 			clientSocket.close();
+			if (bw != null)
+				bw.close();
 		} catch (Exception exc) {
 			exc.printStackTrace();
 		}

@@ -2,6 +2,7 @@ package client.form;
 
 import client.ClientServer;
 
+import java.io.File;
 import java.io.IOException;
 import java.net.UnknownHostException;
 
@@ -19,12 +20,15 @@ public class SendMessage {
 	}
 
 	/**
-	 * The connection is closed after one file, so each instance sends only once.
+	 * The connection is closed after one file, so each instance sends only once. Throws
+	 * IOException when the file is not sent or its return is not saved, so the file stays queued.
 	 */
 	public void sendFile(int index) throws UnknownHostException, IOException {
-		clientServer.sendInputFile(ClientForm.tableModelEntrada.getFile(index));
-		clientServer.getResultProcess();
+		File file = ClientForm.tableModelEntrada.getFile(index);
+		boolean processado = clientServer.sendInputFile(file) && clientServer.getResultProcess();
 		clientServer.closeConnections();
+		if (!processado)
+			throw new IOException("Arquivo não processado: " + file.getName());
 	}
 
 	public boolean sendTestingConnection() {

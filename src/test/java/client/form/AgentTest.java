@@ -13,6 +13,7 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import org.junit.jupiter.api.BeforeAll;
@@ -77,6 +78,19 @@ public class AgentTest {
 			assertEquals(new String(Files.readAllBytes(file.toPath())),
 					new String(Files.readAllBytes(new File("C:/in", file.getName()).toPath())).trim());
 		}
+	}
+
+	@Test
+	public void arquivoNaoProcessadoLancaErro(@TempDir Path in, @TempDir Path out) throws Exception {
+		File apagado = in.resolve("apagado.txt").toFile();
+		File semRetorno = Files.write(in.resolve("semRetorno.txt"), "conteudo".getBytes()).toFile();
+		ClientForm.tableModelEntrada = new ArquivoEntradaTableModel(Arrays.asList(apagado, semRetorno));
+
+		// A queued file that can no longer be read
+		assertThrows(IOException.class, () -> new SendMessage("localhost:" + port, 0, out.toString(), null).sendFile(0));
+		// A return that cannot be saved, its folder being gone
+		String pastaApagada = out.resolve("apagada").toString();
+		assertThrows(IOException.class, () -> new SendMessage("localhost:" + port, 0, pastaApagada, null).sendFile(1));
 	}
 
 	@Test
