@@ -47,7 +47,7 @@ public class Connection extends Thread {
 
 	private void executarRequisicao() throws Exception {
 		System.out.println("executarRequisicao() ENTER");
-		String fileName = reeberArquivo();
+		String fileName = receberArquivo();
 		if (fileName != null) {
 			enviarArquivo(createFakeProcessFile(fileName));
 		} else {
@@ -58,15 +58,15 @@ public class Connection extends Thread {
 	/**
 	 * Closing the writer also closes the socket output stream. Returns false when the write fails.
 	 */
-	private boolean enviarArquivo(String pocessResult) {
+	private boolean enviarArquivo(String processResult) {
 		System.out.println("enviarArquivo() ENTER");
 		osw = new OutputStreamWriter(os);
 		bw = new BufferedWriter(osw);
 		
-		System.out.println(pocessResult);
+		System.out.println(processResult);
 		
 		try {
-			bw.write(pocessResult);
+			bw.write(processResult);
 			bw.flush();
 			bw.close();
 		} catch (IOException e) {
@@ -80,8 +80,8 @@ public class Connection extends Thread {
 	 * This method is responsible for receiving the file from the client,
 	 * reading the buffer and recording the file in a specific folder.
 	 */
-	private String reeberArquivo() throws Exception {
-		System.out.println("reeberArquivo() ENTER");
+	private String receberArquivo() throws Exception {
+		System.out.println("receberArquivo() ENTER");
 		String fileName = null;
 		try {
 			isr = new InputStreamReader(is);
