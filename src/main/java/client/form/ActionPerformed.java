@@ -82,7 +82,7 @@ public class ActionPerformed implements Runnable {
 		ClientForm.btnProcurar.setEnabled(true);
 		ClientForm.btnSair.setEnabled(true);
 		ClientForm.btnLimparDiretorio.setEnabled(true);
-		ClientForm.btnTestarConexo.setEnabled(true);
+		ClientForm.btnTestarConexao.setEnabled(true);
 
 		ClientForm.lbStatus.setVisible(false);
 		ClientForm.lbImageConexaoSucesso
@@ -92,7 +92,7 @@ public class ActionPerformed implements Runnable {
 	private void buttonTestingConnectionAction() {
 		ClientForm.lbStatus.setVisible(true);
 		// Re-enabled on every path below, including after an exception.
-		ClientForm.btnTestarConexo.setEnabled(false);
+		ClientForm.btnTestarConexao.setEnabled(false);
 
 		SendMessage channel = null;
 		try {
@@ -123,7 +123,7 @@ public class ActionPerformed implements Runnable {
 
 			ClientForm.lbStatus.setVisible(false);
 		}
-		ClientForm.btnTestarConexo.setEnabled(true);
+		ClientForm.btnTestarConexao.setEnabled(true);
 
 	}
 

@@ -57,7 +57,7 @@ public class ClientForm extends JFrame {
 	protected static JButton btnSair = new JButton("Sair");
 	protected static JButton btnLimparDiretorio;
 	protected JButton btnAbrirDiretorio = new JButton("Abrir Diret\u00F3rio");
-	protected static JButton btnTestarConexo = new JButton("Testar conex\u00E3o");
+	protected static JButton btnTestarConexao = new JButton("Testar conex\u00E3o");
 	protected ClientServer clientServer;
 	private static File pathOutDir;
 	protected static JLabel lbImageConexaoSucesso, lbStatus;
@@ -372,7 +372,7 @@ public class ClientForm extends JFrame {
 					btnProcurar.setEnabled(false);
 					btnSair.setEnabled(false);
 					btnLimparDiretorio.setEnabled(false);
-					btnTestarConexo.setEnabled(false);
+					btnTestarConexao.setEnabled(false);
 					lbStatus.setVisible(true);
 					lbStatus.setForeground(Color.BLUE);
 					lbStatus.setText("Enviando...");
@@ -398,9 +398,9 @@ public class ClientForm extends JFrame {
 		getContentPane().add(btnEnviar);
 
 		// Testar conexao
-		btnTestarConexo.setToolTipText("Validar conex\u00E3o informada.");
-		btnTestarConexo.setFocusable(false);
-		btnTestarConexo.addActionListener(new ActionListener() {
+		btnTestarConexao.setToolTipText("Validar conex\u00E3o informada.");
+		btnTestarConexao.setFocusable(false);
+		btnTestarConexao.addActionListener(new ActionListener() {
 			@Override
 			public void actionPerformed(ActionEvent e) {
 				// Altera o status de efetuando o teste
@@ -435,9 +435,9 @@ public class ClientForm extends JFrame {
 				}
 			}
 		});
-		btnTestarConexo.setFont(new Font("Arial", Font.PLAIN, 11));
-		btnTestarConexo.setBounds(369, 554, 117, 23);
-		getContentPane().add(btnTestarConexo);
+		btnTestarConexao.setFont(new Font("Arial", Font.PLAIN, 11));
+		btnTestarConexao.setBounds(369, 554, 117, 23);
+		getContentPane().add(btnTestarConexao);
 
 		// Acesso ao diret\u00F3rio de retorno
 		btnAbrirDiretorio.setFocusable(false);
