@@ -42,13 +42,13 @@ public class ClientServer {
 	private String separator = "_TCPMSG;";
 
 	/**
-	 * ipPortTimeout must look like "localhost:5000". A missing port throws
+	 * ipPort must look like "localhost:5000". A missing port throws
 	 * ArrayIndexOutOfBoundsException and a non-numeric one throws NumberFormatException. A timeout
 	 * of 0 keeps the 20000 ms default.
 	 */
-	public ClientServer(String ipPortTimeout, int timeout, String pathOutDir) {
-		this.ip = ipPortTimeout.split(":")[0];
-		this.port = Integer.parseInt(ipPortTimeout.split(":")[1]);
+	public ClientServer(String ipPort, int timeout, String pathOutDir) {
+		this.ip = ipPort.split(":")[0];
+		this.port = Integer.parseInt(ipPort.split(":")[1]);
 		if (timeout != 0)
 			this.timeout = timeout;
 		this.destinationPath = pathOutDir;

@@ -16,16 +16,16 @@ import javax.swing.JOptionPane;
  */
 public class ActionPerformed implements Runnable {
 
-	private String port;
+	private String ipPort;
 	private String path;
 	private int timeout;
 	private ClientServer clientServer;
 
 	private boolean testingConnection;
 
-	public ActionPerformed(String port, int timeout, String path, ClientServer clientServer,
+	public ActionPerformed(String ipPort, int timeout, String path, ClientServer clientServer,
 			boolean testingConnection) {
-		this.port = port;
+		this.ipPort = ipPort;
 		this.path = path;
 		this.timeout = timeout;
 		this.clientServer = clientServer;
@@ -51,7 +51,7 @@ public class ActionPerformed implements Runnable {
 			try {
 				// A new channel is opened for every file. Index i addresses the input table, which
 				// is not changed until the loop ends.
-				channel = new SendMessage(port, timeout, path, clientServer);
+				channel = new SendMessage(ipPort, timeout, path, clientServer);
 				channel.sendFile(i);
 				fileNotSend.remove(ClientForm.tableModelEntrada.getFile(i));
 
@@ -97,7 +97,7 @@ public class ActionPerformed implements Runnable {
 		SendMessage channel = null;
 		try {
 
-			channel = new SendMessage(port, timeout, path, clientServer);
+			channel = new SendMessage(ipPort, timeout, path, clientServer);
 			if (channel.sendTestingConnection()) {
 				// Sending is enabled only after a successful test.
 				ClientForm.btnEnviar.setEnabled(true);

@@ -10,12 +10,12 @@ public class SendMessage {
 
 	private ClientServer clientServer;
 
-	public SendMessage(String port, int timeout, String path, ClientServer clientServer)
+	public SendMessage(String ipPort, int timeout, String path, ClientServer clientServer)
 			throws UnknownHostException, IOException {
 		this.clientServer = clientServer;
-		// The connection always uses a new ClientServer built from port, timeout and path,
+		// The connection always uses a new ClientServer built from ipPort, timeout and path,
 		// replacing the passed instance.
-		this.clientServer = new ClientServer(port, timeout, path);
+		this.clientServer = new ClientServer(ipPort, timeout, path);
 		this.clientServer.connect();
 	}
 
