@@ -3,7 +3,6 @@ package client.form;
 import client.ClientServer;
 
 import java.awt.Color;
-import java.awt.Component;
 import java.awt.Desktop;
 import java.awt.Dimension;
 import java.awt.Font;
@@ -110,7 +109,7 @@ public class ClientForm extends JFrame {
 				.setBorder(BorderFactory.createTitledBorder(new LineBorder(Color.LIGHT_GRAY), "Arquivos selecionados"));
 		getContentPane().add(panelTabelaEnvios);
 
-		barraRolagemEnvio = new JScrollPane((Component) null);
+		barraRolagemEnvio = new JScrollPane(null);
 		panelTabelaEnvios.add(barraRolagemEnvio);
 		barraRolagemEnvio.setViewportView(createTableEnvioEmpty());
 
@@ -121,7 +120,7 @@ public class ClientForm extends JFrame {
 				.setBorder(BorderFactory.createTitledBorder(new LineBorder(Color.LIGHT_GRAY), "Arquivos integrados"));
 		getContentPane().add(panelTabelaRetornos);
 
-		barraRolagemRetornos = new JScrollPane((Component) null);
+		barraRolagemRetornos = new JScrollPane(null);
 		barraRolagemRetornos.setBounds(0, 0, 500, 370);
 		panelTabelaRetornos.add(barraRolagemRetornos);
 		barraRolagemRetornos.setViewportView(createTableRetornoEmpty());
